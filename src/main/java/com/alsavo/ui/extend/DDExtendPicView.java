@@ -133,15 +133,14 @@ public class DDExtendPicView extends LinearLayout {
         int picHeight = DDScreenUtils.to320(Integer.parseInt(mExtendFeildConfig.valueSize));
         int picWidth = 0;
         try {
-            // Float division does not throw, so a picHWScale of 0 yields an infinite value that
-            // the int cast saturates rather than 0. The zero fallback below only catches a width
-            // that truncates to 0.
+            // Float division does not throw: a picHWScale of 0 (left out of the config) is caught
+            // by the check below, which gives a square picture, as for a width that truncates to 0.
             picWidth = (int) ((float) picHeight / mExtendFeildConfig.picHWScale);
         } catch (Exception e) {
             //picHWScale
         }
 
-        if (picWidth == 0) {
+        if (picWidth == 0 || mExtendFeildConfig.picHWScale == 0) {
             picWidth = picHeight;
         }
 

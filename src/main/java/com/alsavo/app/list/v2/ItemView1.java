@@ -116,10 +116,11 @@ public class ItemView1 extends DDComponentBase {
         } else if (mListConfig.style == 5) {
             layoutID = R.layout.item_1_3;
         }
-        // On a cache hit the injected fields are not switched back, so they still refer to
-        // whichever layout was inflated last.
+        // On a cache hit, holder and the injected fields are pointed at the cached view again.
         if (itemViews.containsKey(layoutID)) {
-            return itemViews.get(layoutID);
+            holder = itemViews.get(layoutID);
+            Injection.init2(this, holder);
+            return holder;
         } else {
             holder = DDUIApplication.getView(layoutID);
             Injection.init2(this, holder);
@@ -136,7 +137,9 @@ public class ItemView1 extends DDComponentBase {
             layoutID = R.layout.item_1_4;
         }
         if (itemViews.containsKey(layoutID)) {
-            return itemViews.get(layoutID);
+            holder = itemViews.get(layoutID);
+            Injection.init2(this, holder);
+            return holder;
         } else {
             holder = DDUIApplication.getView(layoutID);
             Injection.init2(this, holder);
