@@ -1,7 +1,9 @@
 package com.alsavo.utils;
 
+import android.text.TextUtils;
+
 public class DDStringUtils {
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return TextUtils.isEmpty(s);
     }
 }
