@@ -199,7 +199,6 @@ public class DDExtendPicView extends LinearLayout {
             if (!TextUtils.isEmpty(fieldTextStr)) {
                 setText(fieldTextStr);
             }
-            return;
         }
 
         setVisibility(View.VISIBLE);

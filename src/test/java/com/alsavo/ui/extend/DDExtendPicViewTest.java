@@ -138,12 +138,15 @@ public class DDExtendPicViewTest {
         squareConfig.picCornerRadius = 0;
         squareConfig.indexContent = null;
         squareConfig.textSize = "big";
+        squareConfig.appendValue = null; // and no append value, after an empty value hid it
         DDExtendPicView rounded = build(field(), 0);
         DDExtendPicView square = build(squareConfig, 0);
         rounded.setValue("{url:'" + TestPictures.url(server, "c.png") + "'}");
+        square.setValue("");
         square.setValue("{url:'" + TestPictures.url(server, "d.png") + "'}");
 
         assertEquals(View.VISIBLE, rounded.getVisibility());
+        assertEquals(View.VISIBLE, square.getVisibility());
         Spanned text = (Spanned) label(rounded).getText();
         assertEquals("Price9", text.toString());
         AbsoluteSizeSpan size = text.getSpans(0, 6, AbsoluteSizeSpan.class)[0];
