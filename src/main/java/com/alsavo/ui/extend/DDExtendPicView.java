@@ -103,21 +103,21 @@ public class DDExtendPicView extends LinearLayout {
         int iconHeight = DDScreenUtils.to320(Integer.valueOf(mExtendFeildConfig.iconHeight) - 2);
         // whScale is a width-to-height ratio. For example, a height of 20 with whScale 1.5 gives a
         // width of 30; a scale of 0 or less gives a square icon.
-        int iconWith = (int) (mExtendFeildConfig.whScale > 0 ? iconHeight * mExtendFeildConfig.whScale : iconHeight);
+        int iconWidth = (int) (mExtendFeildConfig.whScale > 0 ? iconHeight * mExtendFeildConfig.whScale : iconHeight);
 
         Drawable drawable = DDApplication.getDrawable(mExtendFeildConfig.icon, DDConfig.appConfig.appInfo.guid);
         if (drawable != null) {
             // The width and height are clamped to 0, because configured values below 2 give
             // negative bounds.
-            if (iconWith < 0) {
-                iconWith = 0;
+            if (iconWidth < 0) {
+                iconWidth = 0;
             }
 
             if (iconHeight < 0) {
                 iconHeight = 0;
             }
 
-            drawable.setBounds(0, 0, iconWith, iconHeight);
+            drawable.setBounds(0, 0, iconWidth, iconHeight);
             mTvIconText.setCompoundDrawables(drawable, null, null, null);
 
             //iconTextSpace-2
