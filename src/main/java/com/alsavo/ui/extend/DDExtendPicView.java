@@ -135,7 +135,7 @@ public class DDExtendPicView extends LinearLayout {
         try {
             // Float division does not throw: a picHWScale of 0 (left out of the config) is caught
             // by the check below, which gives a square picture, as for a width that truncates to 0.
-            picWidth = (int) ((float) picHeight / mExtendFeildConfig.picHWScale);
+            picWidth = (int) (picHeight / mExtendFeildConfig.picHWScale);
         } catch (Exception e) {
             //picHWScale
         }
@@ -240,8 +240,8 @@ public class DDExtendPicView extends LinearLayout {
 
     public RelativeLayout.LayoutParams getParams() {
         // normal
-        RelativeLayout.LayoutParams normalLp = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
-                android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams normalLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         //marginLeft
         normalLp.leftMargin = DDScreenUtils.to320(Integer.valueOf(mExtendFeildConfig.marginLeft));
         //marginRight
@@ -296,10 +296,9 @@ public class DDExtendPicView extends LinearLayout {
     private static String getFieldTextByConfig(DDExtendFeild fieldConfig) {
         // Joins text and indexContent. When indexContent is empty but text is not, a trailing
         // space is appended: "Price" becomes "Price ". When both are empty, the result is "".
-        String fieldTextStr = (TextUtils.isEmpty(fieldConfig.text) ? "" : fieldConfig.text)
+        return (TextUtils.isEmpty(fieldConfig.text) ? "" : fieldConfig.text)
                 + (!TextUtils.isEmpty(fieldConfig.text) && TextUtils.isEmpty(fieldConfig.indexContent) ? " "
                         : TextUtils.isEmpty(fieldConfig.indexContent) ? "" : fieldConfig.indexContent);
-        return fieldTextStr;
     }
 
     /**
